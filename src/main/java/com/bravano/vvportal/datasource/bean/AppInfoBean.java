@@ -1,6 +1,6 @@
 package com.bravano.vvportal.datasource.bean;
 
-import com.publish.a9QzGU2.R;
+import com.publish.app.R;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.entity.BaseInfo;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.publish.a9QzGU2.R;
+import com.publish.app.R;
 import com.bravano.vvportal.BaseFragment;
 
 public class ReportFragment extends BaseFragment {
@@ -19,7 +19,7 @@ public class ReportFragment extends BaseFragment {
     private boolean showList;
 
     private void showToast() {
-        Toast.makeText(x0(), showList ? "显示列表" : "提交内容", Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), showList ? "显示列表" : "提交内容", Toast.LENGTH_SHORT).show();
     }
 
     public static ReportFragment newInstance(boolean showList, String dictKey) {
@@ -27,19 +27,19 @@ public class ReportFragment extends BaseFragment {
         args.putBoolean("1", showList);
         args.putString("2", dictKey);
         ReportFragment fragment = new ReportFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void attachContext(Context context) {
+    protected void onAttachContext(Context context) {
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle args = D0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             showList = args.getBoolean("1");
             String dictKey = args.getString("2");
@@ -58,8 +58,8 @@ public class ReportFragment extends BaseFragment {
     }
 
     @Override
-    public void r1() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.r1();
+        super.onDestroyView();
     }
 }

@@ -28,7 +28,7 @@ public class PPTPaintFragment extends BaseFragment {
     public static PPTPaintFragment newInstance() {
         Bundle args = new Bundle();
         PPTPaintFragment fragment = new PPTPaintFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,8 +37,8 @@ public class PPTPaintFragment extends BaseFragment {
         if(f == null) {
             f = PPTPaintFragment.newInstance();
             FragmentTransaction transaction = FragmentUtil.beginTransaction(fm);
-            transaction.a(fragId, f, "FRAG_PPT_PAINT");
-            transaction.a();
+            transaction.add(fragId, f, "FRAG_PPT_PAINT");
+            transaction.commit();
         }
     }
 
@@ -48,8 +48,8 @@ public class PPTPaintFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -65,13 +65,13 @@ public class PPTPaintFragment extends BaseFragment {
     }
 
     @Override
-    public void r1() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.r1();
+        super.onDestroyView();
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onResume() {
+        super.onResume();
     }
 }
