@@ -139,6 +139,8 @@ public class BabyMeasurement implements Comparable<BabyMeasurement>, Parcelable 
         heightCm = in.readDouble();
         headCm = in.readDouble();
         timestamp = in.readLong();
+
+        updateDisplayValues(weightKg, heightCm, headCm, timestamp);
     }
 
     public static final Creator<BabyMeasurement> CREATOR = new Creator<BabyMeasurement>() {

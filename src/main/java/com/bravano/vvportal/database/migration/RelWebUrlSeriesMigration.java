@@ -34,7 +34,7 @@ public class RelWebUrlSeriesMigration {
 
     public static void alterRelWebUrlSeriesTable(SQLiteDatabase db) {
         // 网址书本关联补丁
-        String sqlWeb = "ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 0";
+        String sqlWeb = "ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 1557107429";
         db.execSQL(sqlWeb);
         // app业务类型 补丁
         String sqlWebAppBizType = "ALTER TABLE rel_web_url_series ADD series_secondary_status INTEGER DEFAULT 0";

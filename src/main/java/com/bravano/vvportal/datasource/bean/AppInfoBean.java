@@ -127,7 +127,7 @@ public class AppInfoBean extends BaseInfo {
                        int kind, String colorPrimary, String colorSecondary, String colorAccent,
                        String title, int level, int appCode) {
         super(id, sync, data);
-        this.code = appCode;
+        this.code = code;
         this.level = level;
         this.title = title;
         this.kind = kind;

@@ -82,6 +82,10 @@ public class BabyMeasurementTest {
         parcel.recycle();
         assertEquals(Arrays.asList(2, 1, 6.3, 62.5, 40.2, newest.timestamp),
                 Arrays.asList(copy.recordId, copy.gender, copy.weightKg, copy.heightCm, copy.headCm, copy.timestamp));
+        assertEquals(Arrays.asList(newest.dateText, newest.monthText, newest.heightText.toString(), newest.weightText.toString(),
+                        newest.headSizeText.toString()),
+                Arrays.asList(copy.dateText, copy.monthText, String.valueOf(copy.heightText), String.valueOf(copy.weightText),
+                        String.valueOf(copy.headSizeText)));
     }
 
     @Test

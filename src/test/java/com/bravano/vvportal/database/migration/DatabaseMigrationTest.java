@@ -87,8 +87,10 @@ public class DatabaseMigrationTest {
 
         RelWebUrlSeriesMigration.createRelWebUrlSeriesTable(current);
         RelWebUrlSeriesMigration.createRelWebUrlSeriesTableLegacy(old);
+        old.execSQL("INSERT INTO rel_web_url_series(web_url_id,series_id) VALUES(1,2)");
         RelWebUrlSeriesMigration.alterRelWebUrlSeriesTable(old);
         assertSameColumns(current, old, "rel_web_url_series");
+        assertEquals(Arrays.asList(String.valueOf(APP_ID)), query(old, "SELECT app_id FROM rel_web_url_series"));
 
         ChannelMigration.createChannelTable(current);
         createLacking(old, current, "channel", "channel_company", "channel_app_id", "channel_app_identifier", "channel_company_identifier",
