@@ -194,7 +194,7 @@ public class HomeLayoutDimens implements Serializable {
         float itemHMargin = resources.getDimension(R.dimen.package_item_margin_horizontal);
 
         float itemVMargin = resources.getDimension(R.dimen.package_item_margin_vertical);
-        float typeBtnMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, ScreenUtils.getDisplayMetrics2());
+        float typeBtnMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, ScreenUtils.getDisplayMetrics());
 
         float realHeight;
         float realWidth;

@@ -29,16 +29,16 @@ public class ScreenUtils {
         return point;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return BaseApplication.instance.getResources().getDisplayMetrics();
     }
 
     public static int getScreenWidth() {
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
     public static int getHeightWithoutStatusBar() {
@@ -73,9 +73,8 @@ public class ScreenUtils {
     }
 
     public static double getScreenDiagonal() {
-        DisplayMetrics dm = getDisplayMetrics2();
-        double screenDiagonal = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
-        return screenDiagonal;
+        DisplayMetrics dm = getDisplayMetrics();
+        return Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
     }
 
     public static int getStatusBarHeight() {
