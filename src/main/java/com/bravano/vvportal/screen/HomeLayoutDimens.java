@@ -243,39 +243,36 @@ public class HomeLayoutDimens implements Serializable {
         float indicatorMarginB = resources.getDimension(R.dimen.indicator_big_cover_margin_b);
         float indicatorMarginT = resources.getDimension(R.dimen.indicator_big_cover_margin_t);
 
-        float realWidth;
         float realHeight;
+        float realWidth;
         if (pad) {
             if (landscape) {
-                realWidth = screenHeight - 2 * (indicatorMarginT + indicatorMarginB + indicatorSize + cardShadowVertical);
-                realHeight = realWidth / ratio;
+                realHeight = screenHeight - 2 * (indicatorMarginT + indicatorMarginB + indicatorSize + cardShadowVertical);
+                realWidth = realHeight / ratio;
             } else {
                 float cardWidth = screenWidth - 2 * (coverMarginH + cardShadowHorizontal);
-                realHeight = cardWidth;
-                realWidth = cardWidth * ratio;
+                realWidth = cardWidth;
+                realHeight = cardWidth * ratio;
             }
-            bigCoverTotalHeight = realWidth + 2 * cardShadowVertical;
+            bigCoverTotalHeight = realHeight + 2 * cardShadowVertical;
         } else {
             // 图书集
             float typeBtnHeight = resources.getDimension(R.dimen.btn_book_set_action_size);
             float btnMarginBottom = resources.getDimension(R.dimen.btn_big_cover_action_margin_subtract_shadow);
-            float totalHeight = screenHeight - 2 * (indicatorMarginT + indicatorMarginB + indicatorSize + cardShadowVertical + typeBtnHeight + btnMarginBottom);
-            float realWidth1 = totalHeight;
-            float realHeight1 = realWidth1 / ratio;
+            realHeight = screenHeight - 2 * (indicatorMarginT + indicatorMarginB + indicatorSize + cardShadowVertical + typeBtnHeight + btnMarginBottom);
+            realWidth = realHeight / ratio;
 
             float width = screenWidth - 2 * (coverMarginH + cardShadowHorizontal);
-            if (realHeight1 >= width) {
+            if (realWidth >= width) {
                 // cover does not fit the available width, shrink it
-                realWidth1 = realWidth1 - ((realHeight1 - width) * ratio);
-                realHeight1 = realWidth1 / ratio;
+                realHeight = realHeight - ((realWidth - width) * ratio);
+                realWidth = realHeight / ratio;
             }
-            realWidth = realWidth1;
-            realHeight = realHeight1;
 
-            bigCoverTotalHeight = typeBtnHeight + realWidth1 + btnMarginBottom + 2 * cardShadowVertical;
+            bigCoverTotalHeight = typeBtnHeight + realHeight + btnMarginBottom + 2 * cardShadowVertical;
         }
-        bigCoverWidth = (int) realHeight;
-        bigCoverHeight = (int) realWidth;
+        bigCoverWidth = (int) realWidth;
+        bigCoverHeight = (int) realHeight;
 
         // package layout
         if (hasContainer) {
@@ -386,7 +383,7 @@ public class HomeLayoutDimens implements Serializable {
         rowCount = 2;
         if (pad && landscape) {
             columnCount = 3;
-            packageItemCount = 3 * 2;
+            packageItemCount = 3 * rowCount;
         } else {
             columnCount = 2;
             packageItemCount = 2 * rowCount;
