@@ -127,7 +127,6 @@ public class HomeLayoutDimens implements Serializable {
         boolean packageStyle = DeviceFlags.isPackageStyle();
 
         screenWidth = ScreenUtils.getScreenWidth();
-        ScreenUtils.getScreenHeight();
         screenHeight = ScreenUtils.getHeightWithoutStatusBar();
 
         pad = ScreenUtils.isPad();
@@ -143,8 +142,6 @@ public class HomeLayoutDimens implements Serializable {
         this.cardShadowHorizontal = resources.getDimensionPixelSize(R.dimen.card_shadow_horizontal);
 
         globalMarginH = resources.getDimensionPixelSize(R.dimen.global_margin_h);
-        resources.getDimensionPixelSize(R.dimen.global_margin_h_subtract_shadow);
-        resources.getDimensionPixelSize(R.dimen.global_margin_v_subtract_shadow);
 
         loadSpanCounts(resources);
         loadRecommendSizes(resources);
