@@ -37,8 +37,8 @@ public class CategoryChildMigration {
         // child 平台字段补丁
         String sqlAppId = "ALTER TABLE category_child_new ADD category_child_app_id INTEGER  DEFAULT 1557107429";
         db.execSQL(sqlAppId);
-        String sqlVvChannel = "ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT " + appKey;
-        db.execSQL(sqlVvChannel);
+        String sqlAppIdentifier = "ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT " + appKey;
+        db.execSQL(sqlAppIdentifier);
     }
 
     public static void createCategoryChildTableLegacy(SQLiteDatabase db) {

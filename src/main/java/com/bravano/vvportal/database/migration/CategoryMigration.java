@@ -38,8 +38,8 @@ public class CategoryMigration {
         // category 平台字段补丁
         String sqlAppId = "ALTER TABLE category_new ADD category_app_id INTEGER  DEFAULT 1557107429";
         db.execSQL(sqlAppId);
-        String sqlVvChannel = "ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + appKey;
-        db.execSQL(sqlVvChannel);
+        String sqlAppIdentifier = "ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + appKey;
+        db.execSQL(sqlAppIdentifier);
     }
 
     public static void createCategoryTableLegacy(SQLiteDatabase db) {

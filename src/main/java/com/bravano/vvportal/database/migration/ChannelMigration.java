@@ -147,17 +147,17 @@ public class ChannelMigration {
 
     public static void addChannelInsideSplitColumns(SQLiteDatabase db) {
         //栏目图形模式补丁
-        String sqlishp = "ALTER TABLE channel ADD channel_inside_split_phone INTEGER DEFAULT 0";
-        db.execSQL(sqlishp);
-        String sqlishpa = "ALTER TABLE channel ADD channel_inside_split_pad INTEGER DEFAULT 0";
-        db.execSQL(sqlishpa);
-        String sqlishpl = "ALTER TABLE channel ADD channel_inside_split_pad_land INTEGER DEFAULT 0";
-        db.execSQL(sqlishpl);
+        String sqlInsideSplitPhone = "ALTER TABLE channel ADD channel_inside_split_phone INTEGER DEFAULT 0";
+        db.execSQL(sqlInsideSplitPhone);
+        String sqlInsideSplitPad = "ALTER TABLE channel ADD channel_inside_split_pad INTEGER DEFAULT 0";
+        db.execSQL(sqlInsideSplitPad);
+        String sqlInsideSplitPadLand = "ALTER TABLE channel ADD channel_inside_split_pad_land INTEGER DEFAULT 0";
+        db.execSQL(sqlInsideSplitPadLand);
         // 栏目图形模式阅读数
         String sqlViewCount = "ALTER TABLE channel ADD view_count INTEGER DEFAULT 0";
         db.execSQL(sqlViewCount);
-        String sqlViewS = "ALTER TABLE channel ADD view_count_status INTEGER DEFAULT 0";
-        db.execSQL(sqlViewS);
+        String sqlViewCountStatus = "ALTER TABLE channel ADD view_count_status INTEGER DEFAULT 0";
+        db.execSQL(sqlViewCountStatus);
         // 栏目显示模式
         String sqlShowStyle = "ALTER TABLE channel ADD channel_show_style INTEGER DEFAULT 0";
         db.execSQL(sqlShowStyle);

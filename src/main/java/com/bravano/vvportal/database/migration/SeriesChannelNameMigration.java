@@ -30,12 +30,12 @@ public class SeriesChannelNameMigration {
 
     @SuppressLint("CheckResult")
     public static void migrateSeriesChannelNames() {
-        Completable.create(e -> {
+        Completable.create(emitter -> {
             DatabaseHandle db = DatabaseManager.getInstance().openDatabase();
             try {
                 SeriesChannelNameSync.sync(db, 1557107429);
-            } catch (Exception ee) {
-                ErrorLogger.log(ee);
+            } catch (Exception e) {
+                ErrorLogger.log(e);
             } finally {
                 DatabaseManager.getInstance().closeDatabase();
             }

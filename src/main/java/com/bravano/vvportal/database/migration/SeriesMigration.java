@@ -49,8 +49,8 @@ public class SeriesMigration {
 
     public static void addSeriesSecondaryStatus(SQLiteDatabase db) {
         // app业务类型 补丁
-        String sqlWebAppBizType = "ALTER TABLE series ADD secondary_status INTEGER DEFAULT 0";
-        db.execSQL(sqlWebAppBizType);
+        String sqlAppBizType = "ALTER TABLE series ADD secondary_status INTEGER DEFAULT 0";
+        db.execSQL(sqlAppBizType);
 
     }
 
@@ -73,8 +73,8 @@ public class SeriesMigration {
 
     public static void addSeriesAppId(SQLiteDatabase db) {
         // app id补丁
-        String sqlWebAppId = "ALTER TABLE series ADD series_app_id INTEGER  DEFAULT 1557107429";
-        db.execSQL(sqlWebAppId);
+        String sqlAppId = "ALTER TABLE series ADD series_app_id INTEGER  DEFAULT 1557107429";
+        db.execSQL(sqlAppId);
     }
 
 }
