@@ -49,13 +49,13 @@ public class BabyMeasurement implements Comparable<BabyMeasurement>, Parcelable 
         // 获取月龄和百分位
         BabyInfo baby = BaseApplication.instance.babyInfo;
         if (baby != null) {
-            Pair<Integer, Float> monthAndCol = BabyAgeUtil.getMonthAge(
+            Pair<Integer, Float> monthAge = BabyAgeUtil.getMonthAge(
                     baby.ageBase,
                     baby.ageOffset,
                     timestamp
             );
-            this.month = monthAndCol.first;
-            this.percentile = monthAndCol.second;
+            this.month = monthAge.first;
+            this.percentile = monthAge.second;
         }
 
         // 月龄文案
